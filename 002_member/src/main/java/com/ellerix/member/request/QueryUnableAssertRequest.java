@@ -1,0 +1,48 @@
+package com.ellerix.member.request;
+
+import com.ellerix.member.model.MemberModelObject;
+import com.ellerix.member.response.QueryAssertResponse;
+import lombok.AllArgsConstructor;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+@Data
+@AllArgsConstructor
+@NoArgsConstructor
+public class QueryUnableAssertRequest implements BaseRequest<QueryAssertResponse> {
+	
+	private transient String apiUri = "/assert/queryUnAvailableCoupons";
+	private MemberModelObject modelData = null;
+
+	@Override
+	public String apiUri() {
+		return this.apiUri;
+	}
+
+	@Override
+	public void key(String key) {
+		// Needs putBizModel first, or modelData is still null and this throws.
+		this.modelData.setAppKey(key);
+	}
+
+	@Override
+	public void sign(String sign) {
+		this.modelData.setCtuSign(sign);
+	}
+
+	@Override
+	public void putBizModel(MemberModelObject bizModel) {
+		this.modelData = bizModel;
+	}
+
+	@Override
+	public MemberModelObject getBizModel() {
+		return this.modelData;
+	}
+
+	@Override
+	public Class<QueryAssertResponse> responseClass() {
+		return QueryAssertResponse.class;
+	}
+
+}
