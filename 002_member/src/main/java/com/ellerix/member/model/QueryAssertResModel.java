@@ -57,6 +57,8 @@ public class QueryAssertResModel extends MemberModelObject {
          * 到期时间
          */
         private String endTime;
+
+        private String cardId;
     }
 
     /**

@@ -15,14 +15,20 @@ import lombok.Data;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * 会员系统请求工具类
  *
  */
 @Data
+@Component
 public class MemberApiClient {
     private static final Logger log = LoggerFactory.getLogger(MemberApiClient.class);
+
+    @Autowired
+    private MemberConfig config;
 
     /**
      * 发送请求
@@ -99,6 +105,61 @@ public class MemberApiClient {
         } catch (Exception e) {
             log.error("会员系统异常 参数 url {} req {} res{}", url, reqStr, resStr, e);
             DingDingSendMsgUtils.sendMessageAtAll(StrUtil.format("会员系统异常 参数 url: {} \n req: {} \n res: {} \n e: {}", url, reqStr, resStr, e.getMessage()));
+            throw new ResponseBodyException("接口调用异常", e.getMessage());
+        }
+    }
+
+    /**
+     * Posts the signed model to the DCS gateway and maps the JSON reply to the request's response
+     * class. Any failure, including a reply that is not JSON, is logged and rethrown as
+     * ResponseBodyException with only the cause's message.
+     */
+    public <T extends BaseResponse> T executeDcs(BaseRequest<T> request) throws ResponseBodyException {
+        try {
+            // The key is applied before signing and the signature before the model is serialized
+            // for the body.
+            request.key(config.getAppKey());
+            String sign = SignUtil.sign(request.getBizModel(), config.getAppKey(), config.getAppSecret());
+            request.sign(sign);
+            String reqStr = JSONUtil.toJsonStr(request.getBizModel());
+            final String url = config.getDcsGateWay() + request.apiUri();
+            log.info("会员系统 url {} req {}", url, reqStr);
+            String resStr = HttpRequest.post(url)
+                    .header(Header.CONTENT_TYPE, ContentType.JSON.toString())
+                    .body(reqStr)
+                    .timeout(3000)
+                    .execute().body();
+            log.info("会员系统 url {} req {} res {}", url, reqStr, resStr);
+            // The HTTP status is never checked, so any reply body reaches this parse.
+            T resource = JSONUtil.toBean(resStr, request.responseClass());
+            return resource;
+        } catch (Exception e) {
+            log.error("会员系统异常", e);
+            throw new ResponseBodyException("接口调用异常", e.getMessage());
+        }
+    }
+
+    /**
+     * Same flow as executeDcs, sent to the user gateway instead.
+     */
+    public <T extends BaseResponse> T executeUser(BaseRequest<T> request) throws ResponseBodyException {
+        try {
+            request.key(config.getAppKey());
+            String sign = SignUtil.sign(request.getBizModel(), config.getAppKey(), config.getAppSecret());
+            request.sign(sign);
+            String reqStr = JSONUtil.toJsonStr(request.getBizModel());
+            final String url = config.getUserGateWay() + request.apiUri();
+            log.info("会员系统 url {} req {}", url, reqStr);
+            String resStr = HttpRequest.post(url)
+                    .header(Header.CONTENT_TYPE, ContentType.JSON.toString())
+                    .body(reqStr)
+                    .timeout(3000)
+                    .execute().body();
+            log.info("会员系统 url {} req {} res {}", url, reqStr, resStr);
+            T resource = JSONUtil.toBean(resStr, request.responseClass());
+            return resource;
+        } catch (Exception e) {
+            log.error("会员系统异常", e);
             throw new ResponseBodyException("接口调用异常", e.getMessage());
         }
     }

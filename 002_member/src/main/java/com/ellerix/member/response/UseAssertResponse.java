@@ -1,0 +1,7 @@
+package com.ellerix.member.response;
+
+import lombok.Data;
+
+@Data
+public class UseAssertResponse extends BaseResponse {
+}
