@@ -8,6 +8,5 @@ import lombok.Data;
 @Data
 public class BaseResponse {
     private boolean success;
-    private String code;
     private String message;
 }

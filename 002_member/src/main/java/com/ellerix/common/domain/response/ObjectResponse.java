@@ -4,13 +4,11 @@ import com.ellerix.common.constants.CodeConstantsEnum;
 
 import lombok.AllArgsConstructor;
 import lombok.Data;
-import lombok.NoArgsConstructor;
 
 /**
  * 接口返回体: code, message, data
  */
 @Data
-@NoArgsConstructor
 @AllArgsConstructor
 public class ObjectResponse<T> {
 
