@@ -209,12 +209,12 @@ public class MemberClient {
         UseAssertRequest request = new UseAssertRequest();
         request.putBizModel(reqModel);
         try {
-            // Any ResponseBodyException from the gateway is caught and turned into false. Unlike
-            // the other methods, this returns a primitive boolean.
+            // A ResponseBodyException from the gateway is passed on, as declared: the asset may
+            // already be used. Unlike the other methods, this returns a primitive boolean.
             UseAssertResponse response = MemberApiClient.executeDcs(request, memberConfig);
             return response.isSuccess();
         } catch (ResponseBodyException e) {
-            return Boolean.FALSE;
+            throw e;
         }
     }
 

@@ -1,7 +1,9 @@
 package com.ellerix.member.client;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
+import com.ellerix.common.exception.ResponseBodyException;
 import com.ellerix.member.EnableMemberAutoConfiguration;
 import com.ellerix.member.model.AddPlateNumReqModel;
 import com.ellerix.member.model.CalculatedAmountReqModel;
@@ -151,7 +153,8 @@ class MemberClientTest {
         memberClient.getMemberConfig().setDcsGateWay("http://localhost:1");
         try {
             assertThat(memberClient.queryMember(unknown)).isNull();
-            assertThat(memberClient.usedAssert(use("13899999999", "ORDER-X", List.of(1)))).isFalse();
+            assertThatThrownBy(() -> memberClient.usedAssert(use("13899999999", "ORDER-X", List.of(1))))
+                    .isInstanceOf(ResponseBodyException.class);
         } finally {
             memberClient.getMemberConfig().setDcsGateWay(gatewayUrl);
         }
