@@ -60,8 +60,7 @@ public class MemberApiClient {
                     .body();
             long endTime = System.currentTimeMillis();
             log.info("会员系统 url {} req {} res {} 接口{}耗时{}毫秒", url, reqStr, resStr, request.apiUri(), endTime - startTime);
-            T resource = JSONUtil.toBean(resStr, request.responseClass());
-            return resource;
+            return JSONUtil.toBean(resStr, request.responseClass());
         } catch (Exception e) {
             log.error("会员系统异常 参数 url {} req {} res{}", url, reqStr, resStr, e);
             DingDingSendMsgUtils.sendMessageAtAll(StrUtil.format("会员系统异常 参数 url: {} \n req: {} \n res: {} \n e: {}", url, reqStr, resStr, e.getMessage()));
@@ -100,8 +99,7 @@ public class MemberApiClient {
                     .body();
             long endTime = System.currentTimeMillis();
             log.info("会员系统 url {} req {} res {} 接口{}耗时{}毫秒", url, reqStr, resStr, request.apiUri(), endTime - startTime);
-            T resource = JSONUtil.toBean(resStr, request.responseClass());
-            return resource;
+            return JSONUtil.toBean(resStr, request.responseClass());
         } catch (Exception e) {
             log.error("会员系统异常 参数 url {} req {} res{}", url, reqStr, resStr, e);
             DingDingSendMsgUtils.sendMessageAtAll(StrUtil.format("会员系统异常 参数 url: {} \n req: {} \n res: {} \n e: {}", url, reqStr, resStr, e.getMessage()));
@@ -131,8 +129,7 @@ public class MemberApiClient {
                     .execute().body();
             log.info("会员系统 url {} req {} res {}", url, reqStr, resStr);
             // The HTTP status is never checked, so any reply body reaches this parse.
-            T resource = JSONUtil.toBean(resStr, request.responseClass());
-            return resource;
+            return JSONUtil.toBean(resStr, request.responseClass());
         } catch (Exception e) {
             log.error("会员系统异常", e);
             throw new ResponseBodyException("接口调用异常", e.getMessage());
@@ -156,8 +153,7 @@ public class MemberApiClient {
                     .timeout(3000)
                     .execute().body();
             log.info("会员系统 url {} req {} res {}", url, reqStr, resStr);
-            T resource = JSONUtil.toBean(resStr, request.responseClass());
-            return resource;
+            return JSONUtil.toBean(resStr, request.responseClass());
         } catch (Exception e) {
             log.error("会员系统异常", e);
             throw new ResponseBodyException("接口调用异常", e.getMessage());
